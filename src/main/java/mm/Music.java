@@ -1,0 +1,25 @@
+package mm;
+
+/**
+ * Longer audio that can be paused, looped and stopped.
+ */
+public abstract interface Music
+{
+  void dispose();
+  
+  boolean isLooping();
+  
+  boolean isPlaying();
+  
+  boolean isStopped();
+  
+  void pause();
+  
+  void play();
+  
+  void setLooping(boolean looping);
+  
+  void setVolume(float volume);
+  
+  void stop();
+}

@@ -1,0 +1,11 @@
+package mm;
+
+/**
+ * Short effect played at a given volume.
+ */
+public abstract interface Sound
+{
+  void dispose();
+  
+  void play(float volume);
+}

@@ -1,0 +1,27 @@
+package net.zalvabex.immersion;
+
+/**
+ * Theme colours read from resources; the application instance must exist before construction.
+ */
+public class ColorSet
+{
+  public int clGridBk = ImmersionApplication.getInstance().getResources().getColor(R.color.GrayDk);
+  public int clCell = ImmersionApplication.getInstance().getResources().getColor(R.color.GrayLt);
+  public int clCellLt = ImmersionApplication.getInstance().getResources().getColor(R.color.GrayLt);
+  public int clCellDk = ImmersionApplication.getInstance().getResources().getColor(R.color.GrayLt);
+  public int clCellPressed = ImmersionApplication.getInstance().getResources().getColor(R.color.GreenRich);
+  public int clCellPressedLt = ImmersionApplication.getInstance().getResources().getColor(R.color.GreenLt);
+  public int clCellPressedDk = ImmersionApplication.getInstance().getResources().getColor(R.color.GreenDk);
+  
+  public int clCellText = ImmersionApplication.getInstance().getResources().getColor(R.color.Black);
+  /**
+   * Button and corner scaling factors used by the theme.
+   */
+  public float a_Button = 1.0F;
+  public float m_Button = 0.96F;
+  public float m_Corner = 0.1F;
+
+  protected ColorSet()
+  {
+  }
+}

@@ -1,0 +1,49 @@
+package tuning;
+
+import android.app.Activity;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+
+import net.zalvabex.util.R;
+
+public class TuningActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)  {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+        // The fragment is looked up by tag "PM" first so an existing instance is reused instead of
+        // being recreated.
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        PlusMinusFragment prev = (PlusMinusFragment) getFragmentManager().findFragmentByTag("PM");
+        if (prev == null) {
+            prev = PlusMinusFragment.newInstance("FontGame",R.string.app_name);
+        }
+        ft.add(R.id.frmTuning, prev, "PM");
+        ft.show(prev);
+        ft.commit();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// The layout is set in onStart, before onResume adds the fragment into R.id.frmTuning.
+		setContentView(R.layout.activity_viewtuning);
+		setTheme(android.R.attr.windowIsFloating);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}
