@@ -38,7 +38,7 @@ public class FBFinder
 	//------ Время когда значения mLen и mValue были загружены последний раз
 	private long mDate;
 	//------ Срок актуальности значений, зависит от режима отладки (задаётся в конструкторе)
-	private static long dateLuft = -1702967296L;
+	private static long dateLuft = 30L * 24 * 60 * 60 * 1000;
 	
 	//------ Цитата, сколько букв и оценка
 	private int mLen;
@@ -59,9 +59,8 @@ public class FBFinder
 	//------- Конструктор
 	public FBFinder( Context context, String appPreference )
 	{
-		// The int literal overflows when widened, so outside debug the period is negative and
-		// mDate + dateLuft is always behind now, so every load refreshes.
-		dateLuft = Dbg.getDevDebug() ? ( 1000 * 60 ) : -1702967296;
+		// One minute in debug, otherwise 30 days (a long: as an int it would overflow).
+		dateLuft = Dbg.getDevDebug() ? ( 1000 * 60 ) : 30L * 24 * 60 * 60 * 1000;
 		appPref = appPreference;
 		mContext = context;
 		Load( mContext );
@@ -333,23 +332,29 @@ public class FBFinder
 	
 	//------- Классы
 	//------- AsyncTask for downloading text
-	private class DownloadWebpageTask extends AsyncTask< String, Void, String > 
+	private class DownloadWebpageTask extends AsyncTask< String, Void, Point > 
 	{
 		
 	    /**
-	     * The parsed result is only formatted into a string; onPostExecute ignores it and nothing
-	     * is stored.
+	     * The parsed result is kept in the fields and in preferences with the time of the lookup.
 	     */
 	    @Override
-	    protected String doInBackground( String... urls ) 
+	    protected Point doInBackground( String... urls ) 
 	    {
-	    	Point p = analizeString( getPage( urls[0] ) );
-	        return  "Value=" + Integer.toString( p.x ) + "   Len=" + Integer.toString( p.y );
+	    	return analizeString( getPage( urls[0] ) );
 	    }
 
 	    @Override
-	    protected void onPostExecute( String result ) 
+	    protected void onPostExecute( Point p ) 
 	    {
+	    	mValue = p.x;
+	    	mLen = p.y;
+	    	mDate = System.currentTimeMillis();
+	    	mContext.getSharedPreferences( appPref, 0 ).edit()
+	    		.putString( FBFPREF_VALUE, Integer.toString( mValue ) )
+	    		.putString( FBFPREF_LENGTH, Integer.toString( mLen ) )
+	    		.putString( FBFPREF_DATE, Long.toString( mDate ) )
+	    		.commit();
 	    }        
 	}
 }

@@ -27,9 +27,10 @@ public class TuningActivity extends Activity {
         PlusMinusFragment prev = (PlusMinusFragment) getFragmentManager().findFragmentByTag("PM");
         if (prev == null) {
             prev = PlusMinusFragment.newInstance("FontGame",R.string.app_name);
+            ft.add(R.id.frmTuning, prev, "PM");
+        } else {
+            ft.show(prev);
         }
-        ft.add(R.id.frmTuning, prev, "PM");
-        ft.show(prev);
         ft.commit();
 	}
 

@@ -15,6 +15,8 @@ import fw.absActivity;
 
 import ga.GTracker;
 
+import gplay.LBBuffer;
+
 import graph.CanvasView;
 import graph.MultiGraph;
 

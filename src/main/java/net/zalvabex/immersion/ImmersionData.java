@@ -490,14 +490,14 @@ public class ImmersionData
 		dvTraining = new PersistentDataVector(mAppSettings, Size, APP_DATA_TRAINING, ModeString, maxTraining);
 		dvAllBest = new PersistentDataVector(mAppSettings, Size, APP_DATA_ALLBEST, ModeString, addAll);
 		dvAllAvg = new PersistentDataVector(mAppSettings, Size, APP_DATA_ALLAVG, ModeString, addAll);
-		tsc = Integer.parseInt(GetBySize(APP_TSC, "-1"));
+		tsc = Integer.parseInt(GetString(APP_TSC, "-1"));
 
 		// Наконец, если это первый запуск - подсчитываем номер
 		if (tsc == -1) {
 			tsc = 0;
 			for (int i = 0; i <= 1; i++) {
 				for (int j = 0; j <= 8; j++) {
-					PersistentDataVector dt = new PersistentDataVector(mAppSettings, j, APP_DATA_ALLBEST, Integer.toString(i), addAll);
+					PersistentDataVector dt = new PersistentDataVector(mAppSettings, j + 2, APP_DATA_ALLBEST, Integer.toString(i), addAll);
 					dt.Load();
 					tsc += dt.Count;
 				}

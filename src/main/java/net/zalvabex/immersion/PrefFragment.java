@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
 import android.widget.Toast;
 
 public class PrefFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener
@@ -49,6 +50,14 @@ public class PrefFragment extends PreferenceFragment implements SharedPreference
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
 	{
 		SetSumms(sharedPreferences);
+	}
+
+	@Override
+	public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference)
+	{
+		if ("ClearData".equals(preference.getKey()))
+			ClearData();
+		return super.onPreferenceTreeClick(preferenceScreen, preference);
 	}
 
 	public void ClearData()
