@@ -445,7 +445,6 @@ public class ImmersionData
 			ModeString = mAppSettings.getString(APP_PREF_MODE, "0");
 			UseOri = mAppSettings.getString(APP_PREF_ORI, "0");
 			VibroFB = mAppSettings.getString(APP_PREF_VIBRO, "Y").equals("Y");
-			savePrefData();
 		} else {
 			// Обычный запуск - загружаем свойства
 			UseSize = mAppSettings.getString(NEW_PREF_SIZE, "-1");
@@ -484,6 +483,8 @@ public class ImmersionData
 
 		// Must run before the vectors are built, since dvTable takes Size2 as its spare capacity.
 		setSize(parseSize);
+		// The moved settings are written once they are parsed, not before.
+		if (mAppSettings.getString(APP_DATA_VERSION, "1").equals("1")) savePrefData();
 
 		// Загружаем
 		dvTable = new PersistentDataVector(mAppSettings, Size, APP_DATA_TABLE, ModeString, Size2);
