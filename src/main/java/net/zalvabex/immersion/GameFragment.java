@@ -161,6 +161,7 @@ public class GameFragment extends Fragment implements
 			getActivity().getWindow().clearFlags (WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		if(GameActivity.getInstance().menu_item_help != null){
+			GameActivity.getInstance().menu_item_result.setVisible(true);
 			GameActivity.getInstance().menu_item_help.setVisible(true);
 			GameActivity.getInstance().menu_item_settings.setVisible(true);
 		    GameActivity.getInstance().menu_item_tuning.setVisible(true);
