@@ -37,8 +37,9 @@ public class TuningActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The layout is set in onStart, before onResume adds the fragment into R.id.frmTuning.
-		setContentView(R.layout.activity_viewtuning);
+		// The layout is set on the first start, before onResume adds the fragment into
+		// R.id.frmTuning; a later start keeps it, with the fragment's view in it.
+		if (findViewById(R.id.frmTuning) == null) setContentView(R.layout.activity_viewtuning);
 		setTheme(android.R.attr.windowIsFloating);
 	}
 

@@ -66,8 +66,9 @@ public class HelpActivity extends absActivity{
 		// Assumes GetOri returns 0 or 1 and flips it into the value passed as the requested
 		// orientation.
 		setRequestedOrientation (1 - ImmersionApplication.fulldata.GetOri());
-		// The layout is set on each start, before onResume adds the fragment into frm_help.
-		setContentView(R.layout.activity_help);
+		// The layout is set on the first start, before onResume adds the fragment into frm_help;
+		// a later start keeps it, with the fragment's view in it.
+		if (findViewById(R.id.frm_help) == null) setContentView(R.layout.activity_help);
 
 	} 
 	
