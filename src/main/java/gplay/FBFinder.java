@@ -212,7 +212,8 @@ public class FBFinder
 			else if ( suffix.equals( "yes_4" ) )
 				page = readDebugFile( R.raw.yes_4 );
 			else
-				page = downloadUrl( suffix );
+				// Made space-free and joined like the debug pages, so the search strings match.
+				page = downloadUrl( suffix ).replace( " ", "" ).replace( "\n", "" );
 		} 
 		catch ( IOException e ) 
 		{}
