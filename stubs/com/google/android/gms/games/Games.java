@@ -17,9 +17,9 @@ public final class Games {
     public static final String SCOPE_GAMES = "games";
 
     public static final class Leaderboards {
-        public static final String ACTION_SHOW = "com.google.android.gms.games.SHOW_LEADERBOARD";
-        public static final String EXTRA_ID = "leaderboardId";
-        public static final String EXTRA_SCORE = "score";
+        private static final String ACTION_SHOW = "com.google.android.gms.games.SHOW_LEADERBOARD";
+        private static final String EXTRA_ID = "leaderboardId";
+        private static final String EXTRA_SCORE = "score";
 
         private static final Map<String, Long> scores = new HashMap<>();
 
