@@ -4,7 +4,6 @@ import static net.zalvabex.immersion.Play.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -53,8 +52,7 @@ public class GameTest {
         assertEquals(4, ImmersionApplication.fulldata.dvTable.Count);
         assertEquals(1, ImmersionApplication.fulldata.dvTraining.Count);
         assertNotEquals("", prefs().getString("Table02", ""));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ResultActivity.class.getName(), started(a));
     }
 
     @Test
@@ -86,7 +84,7 @@ public class GameTest {
         Thread.sleep(1100);
         done.performClick();
         assertEquals(1, ImmersionApplication.fulldata.dvTraining.Count);
-        assertEquals(ResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ResultActivity.class.getName(), started(a));
     }
 
     @Test
@@ -102,7 +100,7 @@ public class GameTest {
         assertEquals(1, ImmersionApplication.fulldata.dvTable.Count);
 
         a.findViewById(R.id.buttonStop).performLongClick();
-        assertEquals(ResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ResultActivity.class.getName(), started(a));
     }
 
     @Test
@@ -139,7 +137,7 @@ public class GameTest {
         Class<?>[] screens = {ResultActivity.class, SettingsActivity.class, HelpActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             a.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), started(a));
         }
     }
 }

@@ -50,6 +50,6 @@ public class HelpAndMenuTest {
 
     private static void assertOpens(Activity a, int item, Class<?> screen) {
         shadowOf(a).clickMenuItem(item);
-        assertEquals(screen.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(screen.getName(), started(a));
     }
 }

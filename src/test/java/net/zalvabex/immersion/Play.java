@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import java.time.Duration;
 
@@ -65,6 +66,16 @@ class Play {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             ll.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         idle(10);
+    }
+
+    /** Class name of the screen the activity started last. */
+    static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The results screen's Grid tab. */
+    static GridView table(Activity a) {
+        return (GridView) ((ViewGroup) a.findViewById(R.id.frm_result)).getChildAt(0);
     }
 
     static void round(Activity a) {

@@ -17,16 +17,15 @@ public class PlayServicesTest {
 
     @Test
     public void newBestIsSubmittedAndItsLeaderboardShownBeforeResults() {
-        settings("SizeInt", "3");
         prefs().edit().putBoolean("UseLB", true).commit();
-        ImmersionApplication.fulldata.load(org.robolectric.RuntimeEnvironment.getApplication());
+        settings("SizeInt", "3");
         GameActivity a = game();
         round(a);
         int sum = ImmersionApplication.fulldata.dvTable.Sum;
         assertTrue(log("Games").contains("submitScore schulte_3x3 " + sum));
 
         // started activities come back latest first: the results, then the leaderboard before them
-        assertEquals(ResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ResultActivity.class.getName(), started(a));
         assertEquals("schulte_3x3", shadowOf(a).getNextStartedActivity().getStringExtra("leaderboardId"));
         SharedPreferences lb = a.getSharedPreferences("LBBuffer.schulte_3x3", Context.MODE_PRIVATE);
         assertEquals(Integer.toString(sum), lb.getString("All", null));

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ public class ResultsTest {
         assertEquals(ImmersionApplication.width, a.getResources().getDisplayMetrics().widthPixels);
         assertEquals(ImmersionApplication.height, a.getResources().getDisplayMetrics().heightPixels);
 
-        GridView grid = (GridView) ((ViewGroup) a.findViewById(R.id.frm_result)).getChildAt(0);
+        GridView grid = table(a);
         assertEquals(3 * 5, grid.getAdapter().getCount());
         String[] row = new String[5];
         for (int c = 0; c < 5; c++) row[c] = text(grid.getAdapter().getView(5 + c, null, grid));
@@ -48,7 +47,7 @@ public class ResultsTest {
         a.getActionBar().selectTab(a.tabGrid);
         idle(100);
         assertNull(a.findViewById(R.id.vGraph));
-        assertTrue(((ViewGroup) a.findViewById(R.id.frm_result)).getChildAt(0) instanceof GridView);
+        assertTrue(table(a) instanceof GridView);
     }
 
     private static String text(View v) {

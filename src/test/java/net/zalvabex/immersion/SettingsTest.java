@@ -2,7 +2,6 @@ package net.zalvabex.immersion;
 
 import static net.zalvabex.immersion.Play.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -47,9 +46,7 @@ public class SettingsTest {
         assertEquals(1, d.afterFinish);
         assertTrue(d.VibroFB & d.UseLB);
 
-        ImmersionApplication.StartScreenShowed = true;
-        GameActivity g = org.robolectric.Robolectric.buildActivity(GameActivity.class).setup().get();
-        idle(2000);
+        GameActivity g = game();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, g.getRequestedOrientation());
         assertEquals(3, grid(g).Size);
         assertEquals(View.VISIBLE, g.findViewById(R.id.buttonStart).getVisibility());   // eye mode: Done
@@ -75,8 +72,6 @@ public class SettingsTest {
         assertEquals(0, ImmersionApplication.fulldata.dvTraining.Count);
         assertFalse(prefs().contains("Training05"));
 
-        ResultActivity r = start(ResultActivity.class).get();
-        android.widget.GridView grid = (android.widget.GridView) ((android.view.ViewGroup) r.findViewById(R.id.frm_result)).getChildAt(0);
-        assertEquals(0, grid.getAdapter().getCount());
+        assertEquals(0, table(start(ResultActivity.class).get()).getAdapter().getCount());
     }
 }
