@@ -63,7 +63,9 @@ public class ResultActivity extends absActivity implements ActionBar.TabListener
 		// Maps the stored value onto the platform orientation constants: 0 becomes 1 (portrait)
 		// and 1 becomes 0 (landscape).
 		setRequestedOrientation(1 - ImmersionApplication.fulldata.GetOri());
-		setContentView(R.layout.activity_result);
+		// The layout is set on the first start; a later start keeps it, with the kept tab
+		// fragment's view in frm_result.
+		if (findViewById(R.id.frm_result) == null) setContentView(R.layout.activity_result);
 
 		final ActionBar ab = getActionBar();
 		ab.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,8 @@ public class ResultsTest {
     public void gridAndGraphTabsShowTheStoredTimes() {
         settings("SizeInt", "5", "Table05", "400 500 600", "Training05", "3000 2500",
                 "AllBest05", "2600 2500", "AllAvg05", "2800 2600");
-        ResultActivity a = start(ResultActivity.class).get();
+        ActivityController<ResultActivity> results = start(ResultActivity.class);
+        ResultActivity a = results.get();
         assertEquals(ImmersionApplication.width, a.getResources().getDisplayMetrics().widthPixels);
         assertEquals(ImmersionApplication.height, a.getResources().getDisplayMetrics().heightPixels);
 
@@ -48,6 +50,13 @@ public class ResultsTest {
         idle(100);
         assertNull(a.findViewById(R.id.vGraph));
         assertTrue(table(a) instanceof GridView);
+
+        results.pause().stop().restart().start().resume();   // back from Help or Home
+        idle(100);
+        assertEquals(3 * 5, table(a).getAdapter().getCount());
+        a.getActionBar().selectTab(a.tabGraph);
+        idle(100);
+        assertNotNull(a.findViewById(R.id.vGraph));
     }
 
     private static String text(View v) {
