@@ -19,8 +19,7 @@ public class HelpAndMenuTest {
     public void helpTopicsWrapAroundBothWays() {
         ImmersionApplication.idHelp = ImmersionApplication.TOPICMAIN;
         ActivityController<HelpActivity> c = start(HelpActivity.class);
-        c.pause().stop().restart().start().resume();   // leave and come back
-        idle(100);
+        leaveAndComeBack(c);
         HelpActivity a = c.get();
         String[] topics = a.getResources().getStringArray(R.array.topics);
         String[] helps = a.getResources().getStringArray(R.array.helps);

@@ -38,6 +38,12 @@ class Play {
         return c;
     }
 
+    /** Leaves the screen (Home, or another screen over it) and comes back to it. */
+    static void leaveAndComeBack(ActivityController<?> c) {
+        c.pause().stop().restart().start().resume();
+        idle(100);
+    }
+
     /** Starts the game and lets the countdown end. */
     static GameActivity game() {
         GameActivity a = start(GameActivity.class).get();

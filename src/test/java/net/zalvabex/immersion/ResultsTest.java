@@ -51,8 +51,7 @@ public class ResultsTest {
         assertNull(a.findViewById(R.id.vGraph));
         assertTrue(table(a) instanceof GridView);
 
-        results.pause().stop().restart().start().resume();   // back from Help or Home
-        idle(100);
+        leaveAndComeBack(results);
         assertEquals(3 * 5, table(a).getAdapter().getCount());
         a.getActionBar().selectTab(a.tabGraph);
         idle(100);

@@ -25,8 +25,7 @@ public class TuningScreenTest {
         a.findViewById(R.id.btnPMMinus).performClick();
         assertEquals("1", text(a, R.id.tvPMValue));
 
-        c.pause().stop().restart().start().resume();   // leave and come back
-        idle(100);
+        leaveAndComeBack(c);
         assertEquals("1", text(a, R.id.tvPMValue));
 
         Activity again = start(ImmersionTuningActivity.class).get();
