@@ -70,13 +70,13 @@ public class GameFragment extends Fragment implements
 					}
 				}
 			} else if(b.getId() == R.id.buttonStop) {
+				// Read before SetTuningOff hides it: the hidden minus zoom button marks training
+				// mode, where the grid restarts at once; leaving tuning runs the countdown.
+				boolean training = getActivity().findViewById(R.id.zoomGameMinus).getVisibility() == View.INVISIBLE;
 				SetTuningOff();
 				if(sgrid != null)
 					sgrid.Shuffle();
 	
-				// The hidden minus zoom button marks training mode; there the grid restarts at
-				// once with no countdown.
-				boolean training = getActivity().findViewById(R.id.zoomGameMinus).getVisibility() == View.INVISIBLE;
 				if(training){
 					if(sgrid != null) sgrid.Start();
 				} else {

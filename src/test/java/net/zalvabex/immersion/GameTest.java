@@ -98,6 +98,9 @@ public class GameTest {
         assertEquals(0, ImmersionApplication.fulldata.dvTable.Count);
         tap(a, 1);   // the order starts again from 1
         assertEquals(1, ImmersionApplication.fulldata.dvTable.Count);
+        shadowOf(a).clickMenuItem(R.id.menu_item_tuning);
+        a.findViewById(R.id.buttonStop).performClick();   // with tuning on: a countdown first
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tvAnim).getVisibility());
 
         a.findViewById(R.id.buttonStop).performLongClick();
         assertEquals(ResultActivity.class.getName(), started(a));
