@@ -102,9 +102,8 @@ public class GameFragment extends Fragment implements
 			ImmersionApplication.fulldata.fontGameK *= k;
 			ImmersionApplication.fulldata.PutBySize("FontGameNewK", Float.toString(ImmersionApplication.fulldata.fontGameK), null);
 				      
-			// sgrid is not checked here, so zoom buttons are expected to be visible only once a
-			// grid exists.
-			sgrid.ModifyFontSize();
+			// Tuning can be turned on in the countdown, before a grid exists.
+			if(sgrid != null) sgrid.ModifyFontSize();
 		}
 	}
 

@@ -109,7 +109,10 @@ public class GameTest {
     @Test
     public void fontTuningChangesTextSizePerSizeAndGridTapLeavesIt() {
         settings("SizeInt", "3");
-        GameActivity a = game();
+        GameActivity a = start(GameActivity.class).get();
+        shadowOf(a).clickMenuItem(R.id.menu_item_tuning);
+        a.findViewById(R.id.zoomGamePlus).performClick();   // in the countdown: no grid yet
+        idle(2000);
         int size = grid(a).GetTextSize();
         shadowOf(a).clickMenuItem(R.id.menu_item_tuning);
         assertEquals(View.VISIBLE, a.findViewById(R.id.zoomGamePlus).getVisibility());
