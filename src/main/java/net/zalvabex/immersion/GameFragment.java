@@ -93,9 +93,10 @@ public class GameFragment extends Fragment implements
 			}
 		} else if(v instanceof ZoomButton) {
 			// Minus is the default; only the plus button flips the direction to 1.
-			float k = NewFontSize(-1);
+			float k;
 			if(v.getId() == R.id.zoomGamePlus) 
 				k = NewFontSize(1);
+			else k = NewFontSize(-1);
 
 			// The factor multiplies the stored font scale, so presses add up: two plus presses
 			// from 1.0 give 1.2 × 1.18 = 1.416.
