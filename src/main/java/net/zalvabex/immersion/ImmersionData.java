@@ -324,7 +324,8 @@ public class ImmersionData
 	}
 
 	/**
-	 * Writes only when the value changes, and stores "Y" or "N" under the older VibroFB key.
+	 * Writes only when the value changes, as the boolean that load reads once data version 2 is
+	 * saved.
 	 */
 	public void setVibroFB(boolean newVibro)
 	{
@@ -332,7 +333,7 @@ public class ImmersionData
 		{
 			VibroFB = newVibro;
 			SharedPreferences.Editor ed = mAppSettings.edit();
-			ed.putString(APP_PREF_VIBRO, newVibro ? "Y" : "N");
+			ed.putBoolean(NEW_PREF_VIBRO, newVibro);
 			ed.commit();
 		}
 	}

@@ -36,6 +36,9 @@ public class DataTest {
         assertEquals(4, next.GetSize());
         assertEquals(1, next.GetMode());
         assertEquals(1, next.GetOri());
+
+        next.setVibroFB(!next.VibroFB);
+        assertEquals(next.VibroFB, new ImmersionData(app).VibroFB);
     }
 
     @Test
