@@ -137,9 +137,9 @@ public class ImmersionData
 
 	/**
 	 * Values outside the MinTime..MaxTime range are dropped silently. With force, or on an empty
-	 * vector, n is appended. Otherwise n overwrites the last entry, and Sum and Min are adjusted.
-	 * Example: [3000, 2500] with n = 2200 becomes [3000, 2200], Sum goes 5500 → 5200 and Min
-	 * becomes 2200.
+	 * vector, n is appended. Otherwise n overwrites the last entry, Sum is adjusted and Min is
+	 * taken again over the entries. Example: [3000, 2500] with n = 2200 becomes [3000, 2200], Sum
+	 * goes 5500 → 5200 and Min becomes 2200.
 	 */
 	public void AddToVector(PersistentDataVector v, int n, boolean force)
 	{
@@ -154,6 +154,8 @@ public class ImmersionData
 				v.Sum -= v.DataArray[v.Count - 1];
 				v.Sum += n;
 				v.DataArray[v.Count - 1] = n;
+				v.Min = Integer.MAX_VALUE;
+				for (int i = 0; i < v.Count - 1; i++) v.Min = Math.min(v.Min, v.DataArray[i]);
 				if (v.Min > n)
 				{
 					v.Min = n;

@@ -54,5 +54,8 @@ public class DataTest {
         assertEquals(1, d.dvAllBest.Count);
         assertEquals(800, d.dvAllBest.Min);
         assertEquals(900, d.dvAllAvg.DataArray[0]);
+        d.dvTable.Sum = 1500;   // the session average rises to 1100
+        d.PrepareAllData();
+        assertEquals(1100, d.dvAllAvg.Min);
     }
 }
