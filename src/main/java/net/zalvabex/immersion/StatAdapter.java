@@ -1,6 +1,7 @@
 package net.zalvabex.immersion;
 
 import android.annotation.SuppressLint;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class StatAdapter extends BaseAdapter {
 			tv=new TextView(ImmersionApplication.getInstance());
 			tv.setLayoutParams(layParams);
 			tv.setBackgroundColor(ImmersionApplication.getInstance().getResources().getColor(R.color.Black));
-			tv.setTextSize(ImmersionApplication.getInstance().getResources().getDimension(R.dimen.cell_midtextsize));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ImmersionApplication.getInstance().getResources().getDimension(R.dimen.cell_midtextsize));
             tv.setGravity(Gravity.CENTER);
 		} else {
 			tv=(TextView)convertView;

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ResultsTest {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void gridAndGraphTabsShowTheStoredTimes() {
         settings("SizeInt", "5", "Table05", "400 500 600", "Training05", "3000 2500",
                 "AllBest05", "2600 2500", "AllAvg05", "2800 2600");
@@ -34,6 +36,8 @@ public class ResultsTest {
         String[] row = new String[5];
         for (int c = 0; c < 5; c++) row[c] = text(grid.getAdapter().getView(5 + c, null, grid));
         assertArrayEquals(new String[] {"2", "0.50", "2.5", "2.5", "2.6"}, row);
+        assertEquals(a.getResources().getDimension(R.dimen.cell_midtextsize),
+                ((TextView) grid.getAdapter().getView(0, null, grid)).getTextSize(), 0.5f);
 
         a.getActionBar().selectTab(a.tabGraph);
         idle(100);
