@@ -10,6 +10,8 @@ public class TuningActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)  {
+		// A floating dialog theme, set before the window is made on create.
+		setTheme(android.R.style.Theme_Holo_Dialog);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -40,7 +42,6 @@ public class TuningActivity extends Activity {
 		// The layout is set on the first start, before onResume adds the fragment into
 		// R.id.frmTuning; a later start keeps it, with the fragment's view in it.
 		if (findViewById(R.id.frmTuning) == null) setContentView(R.layout.activity_viewtuning);
-		setTheme(android.R.attr.windowIsFloating);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ public class TuningScreenTest {
     public void plusAndMinusChangeTheKeptValue() {
         ActivityController<ImmersionTuningActivity> c = start(ImmersionTuningActivity.class);
         Activity a = c.get();
+        assertTrue(a.getWindow().isFloating());
         assertEquals(a.getString(R.string.app_name), text(a, R.id.tvPMTitle));
         assertEquals("0", text(a, R.id.tvPMValue));
         a.findViewById(R.id.btnPMPlus).performClick();
