@@ -73,8 +73,8 @@ public class InviteActivity extends absActivity implements ActionBar.TabListener
 		// Flips the stored value into Android's constants: ORI_PORTRAIT 0 becomes 1 (portrait) and
 		// ORI_LANDSCAPE 1 becomes 0 (landscape).
 		setRequestedOrientation(1 - ImmersionApplication.fulldata.GetOri());
-		setContentView(R.layout.activity_result);
 		setTheme(ImmersionApplication.aThemes[ImmersionApplication.fulldata.GetTheme()]);
+		setContentView(R.layout.activity_result);
 		  final ActionBar ab = getActionBar();
 
 		  // Specify that tabs should be displayed in the action bar.
