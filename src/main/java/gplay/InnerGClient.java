@@ -187,7 +187,7 @@ class InnerGClient implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
     }
     
 	/* A fragment to display an error dialog */
-    private class ErrorDialogFragment extends DialogFragment {
+    public static class ErrorDialogFragment extends DialogFragment {
         public ErrorDialogFragment() { }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,14 @@ public class PlayServicesTest {
         ShadowLog.clear();
         start(GameActivity.class);
         assertEquals("", log("GAv4"));
+    }
+
+    @Test
+    public void failedConnectionShowsItsErrorDialog() {
+        GameActivity a = start(GameActivity.class).get();
+        a.getGClient().onConnectionFailed(new ConnectionResult(2));
+        idle(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String log(String tag) {
