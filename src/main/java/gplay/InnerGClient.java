@@ -48,12 +48,11 @@ class InnerGClient implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
     
     InnerGClient( Context context )
     {
-    	// The context must be an Activity; a plain context makes this cast throw, including the
-    	// application context passed by getClient.
+    	// The context must be an Activity; a plain context makes this cast throw.
     	mActivity = (Activity) context;
     	
-    	// Without net permission the shared client stays null and Connect or Disonnect would fail
-    	// on it.
+    	// Without net permission the shared client stays null; Connect is then never ready and
+    	// Disonnect skips it.
     	if ( Dbg.getNetAllowed() )
     	{
 			// Stored in a static field, so each new instance replaces the client used by all of
@@ -73,7 +72,7 @@ class InnerGClient implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
     public static InnerGClient getClient( Context context )
     {
     	if ( mGClient == null )
-    		mGClient = new InnerGClient( context.getApplicationContext() );
+    		mGClient = new InnerGClient( context );
     	return mGClient;
     }
 
@@ -100,7 +99,7 @@ class InnerGClient implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
     //--- Разрвать соединение
 	public void Disonnect()
     {
-		mGoogleApiClient.disconnect();
+		if ( mGoogleApiClient != null ) mGoogleApiClient.disconnect();
     }
 
 	//------ Получить внутренний GoogleApiClient
