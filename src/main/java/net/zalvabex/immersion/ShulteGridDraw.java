@@ -39,7 +39,8 @@ public class ShulteGridDraw extends ShulteGrid implements CanvasDrawListener, Vi
 	private static final int UPDOWNLUFT = 30;
 	private boolean textVisible = true;
 
-	private int estimN = -1;  // номер ячейки, нажатие на которую ожидается следующим
+	// No initializer: it would run after the super constructor and undo the 1 that its Shuffle sets.
+	private int estimN;  // номер ячейки, нажатие на которую ожидается следующим
 	private int x00 = 0, y00 = 0;
 	private int nPressed = -1;
 
