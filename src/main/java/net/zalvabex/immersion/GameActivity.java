@@ -276,8 +276,8 @@ public class GameActivity extends absActivity
         GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd03", Integer.toString(ImmersionApplication.fulldata.tsc));
         GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd04", Integer.toString(ImmersionApplication.fulldata.GetTheme()));
         GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd05", Integer.toString(ImmersionApplication.fulldata.dvAllBest.Min));
-        // Sends the size again under key &cd02, overwriting the mode sent above.
-        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd02", Integer.toString(ImmersionApplication.fulldata.GetSize()));
+        // Sends the size again under its own key &cd01, so the mode under &cd02 stays.
+        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd01", Integer.toString(ImmersionApplication.fulldata.GetSize()));
 
         GTracker.trkEvent(this, GTracker.TrackerName.APP_TRACKER,
                 R.string.event_category_session, R.string.event_action_size, Integer.toString(ImmersionApplication.fulldata.GetSize()));
