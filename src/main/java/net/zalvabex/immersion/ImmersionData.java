@@ -416,6 +416,7 @@ public class ImmersionData
 		ed.putString(NEW_PREF_THEME, Integer.toString(Theme));
 		ed.putString(NEW_PREF_MODE, Integer.toString(Mode));
 		ed.putString(NEW_PREF_ORI, Integer.toString(Ori));
+		ed.putBoolean(NEW_PREF_VIBRO, VibroFB);
 		ed.commit();
 	}
 	

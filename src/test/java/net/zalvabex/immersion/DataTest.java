@@ -36,6 +36,7 @@ public class DataTest {
         assertEquals(4, next.GetSize());
         assertEquals(1, next.GetMode());
         assertEquals(1, next.GetOri());
+        assertTrue(next.VibroFB);   // "Y" by default under the older key
 
         next.setVibroFB(!next.VibroFB);
         assertEquals(next.VibroFB, new ImmersionData(app).VibroFB);
