@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 /**
  * Callback that draws onto a canvas; implementations may be called with a null canvas.
  */
-public abstract interface CanvasDrawListener
+public interface CanvasDrawListener
 {
   void Draw(Canvas canvas);
 }

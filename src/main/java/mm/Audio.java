@@ -3,7 +3,7 @@ package mm;
 /**
  * Creates music and sound objects from file names.
  */
-public abstract interface Audio
+public interface Audio
 {
   Music newMusic(String fileName);
   

@@ -3,7 +3,7 @@ package mm;
 /**
  * Longer audio that can be paused, looped and stopped.
  */
-public abstract interface Music
+public interface Music
 {
   void dispose();
   

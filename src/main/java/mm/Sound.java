@@ -3,7 +3,7 @@ package mm;
 /**
  * Short effect played at a given volume.
  */
-public abstract interface Sound
+public interface Sound
 {
   void dispose();
   
