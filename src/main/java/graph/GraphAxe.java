@@ -41,10 +41,10 @@ public class GraphAxe
         this.maxValue = amax;
         // Labels are formatted once here, so later changes to the range are not reflected in the
         // text.
-        this.smin = String.format(format, new Object[]{Float.valueOf(amin)});
-        this.smax = String.format(format, new Object[]{Float.valueOf(amax)});
+        this.smin = String.format(format, amin);
+        this.smax = String.format(format, amax);
         // Middle label shows the arithmetic mean, e.g. range 0 to 10 gives 5.
-        this.savg = String.format(format, new Object[]{Float.valueOf((amin + amax) / 2.0F)});
+        this.savg = String.format(format, (amin + amax) / 2.0F);
         this.Desc = desc;
     }
 
@@ -71,9 +71,8 @@ public class GraphAxe
             // Extra tick at the midpoint of the axis.
             this.path.moveTo(xm, ym);
             this.path.lineTo(xm - dx, ym - dy);
-            // Side codes match MultiGraph.SIDE_*; other values build the path but leave the label
-            // positions unchanged.
-            if (aside == 0)
+            // Other side values build the path but leave the label positions unchanged.
+            if (aside == MultiGraph.SIDE_LEFT)
             {
                 this.xmax = (int)(x1 - this.margin + this.mCanvasKoef);
                 this.xavg = this.xmax;
@@ -86,7 +85,7 @@ public class GraphAxe
             }
             else
             {
-                if (aside == 1)
+                if (aside == MultiGraph.SIDE_RIGHT)
                 {
                     this.xmax = (x1 + dx);
                     this.xavg = this.xmax;
@@ -98,7 +97,7 @@ public class GraphAxe
                 }
                 else
                 {
-                    if (aside == 2)
+                    if (aside == MultiGraph.SIDE_TOP)
                     {
                         // Horizontal axes shift labels left by half the margin so the text sits
                         // roughly centred under each tick.
@@ -109,7 +108,7 @@ public class GraphAxe
                         this.yavg = this.ymax;
                         this.ymin = this.ymax;
                     }
-                    else if (aside == 3)
+                    else if (aside == MultiGraph.SIDE_BOTTOM)
                     {
                         this.xmax = (x1 - this.margin / 2);
                         this.xavg = (xm - this.margin / 2);

@@ -20,17 +20,17 @@ public class MultiGraph implements CanvasDrawListener
     private int Left, Right, Top, Bottom;
 
     private int LeftAx, RightAx, TopAx, BottomAx;
-    private final Vector<GraphLine> forDraw = new Vector(4, 4);
+    private final Vector<GraphLine> forDraw = new Vector<GraphLine>(4, 4);
     private int nDraw = 0;
     private final String sSec;
 
     public MultiGraph(CanvasView aview, String s, float koef)
     {
         this.view = aview;
-        this.axes[0] = null;
-        this.axes[1] = null;
-        this.axes[2] = null;
-        this.axes[3] = null;
+        this.axes[SIDE_LEFT] = null;
+        this.axes[SIDE_RIGHT] = null;
+        this.axes[SIDE_TOP] = null;
+        this.axes[SIDE_BOTTOM] = null;
         this.sSec = s;
         this.mCanvasKoef = koef;
     }
@@ -48,14 +48,14 @@ public class MultiGraph implements CanvasDrawListener
     @Override
     public void Draw(Canvas canvas)
     {
-        // Tick length: 5 scaled by the canvas factor.
-        int ml = (int)(5.0F * this.mCanvasKoef);
+        // Tick length: MARK_LENGTH scaled by the canvas factor.
+        int ml = (int)(MARK_LENGTH * this.mCanvasKoef);
 
         // A null canvas only lays out the axes; a real one draws them with the lines
         if (canvas == null)
         {
             // Layout is skipped until all four axes have been set with TuneAxe or NoneAxe.
-            if (!((this.axes[0] == null) | (this.axes[1] == null) | (this.axes[2] == null) | (this.axes[3] == null)))
+            if (!((this.axes[SIDE_LEFT] == null) | (this.axes[SIDE_RIGHT] == null) | (this.axes[SIDE_TOP] == null) | (this.axes[SIDE_BOTTOM] == null)))
             {
                 this.Left = this.view.getPaddingLeft();
                 this.Right = (this.view.getWidth() - this.view.getPaddingRight());
@@ -63,26 +63,26 @@ public class MultiGraph implements CanvasDrawListener
                 this.Top = (int)(this.view.getPaddingTop() + this.mCanvasKoef + this.mCanvasKoef);
                 this.Bottom = (int)(this.view.getMeasuredHeight() - this.view.getPaddingBottom() - this.mCanvasKoef);
 
-                this.LeftAx = (this.Left + this.axes[0].getMargin());
-                this.RightAx = (this.Right - this.axes[1].getMargin());
-                this.TopAx = (this.Top + this.axes[2].getMargin());
-                this.BottomAx = (this.Bottom - this.axes[3].getMargin());
+                this.LeftAx = (this.Left + this.axes[SIDE_LEFT].getMargin());
+                this.RightAx = (this.Right - this.axes[SIDE_RIGHT].getMargin());
+                this.TopAx = (this.Top + this.axes[SIDE_TOP].getMargin());
+                this.BottomAx = (this.Bottom - this.axes[SIDE_BOTTOM].getMargin());
 
                 // Vertical axes use a horizontal tick offset and horizontal ones a vertical
                 // offset; the sign points the ticks outward.
-                this.axes[0].DrawAx(SIDE_LEFT, this.LeftAx, this.LeftAx, this.TopAx, this.BottomAx, -ml, 0);
-                this.axes[1].DrawAx(SIDE_RIGHT, this.RightAx, this.RightAx, this.TopAx, this.BottomAx, ml, 0);
-                this.axes[2].DrawAx(SIDE_TOP, this.LeftAx, this.RightAx, this.TopAx, this.TopAx, 0, -ml);
-                this.axes[3].DrawAx(SIDE_BOTTOM, this.LeftAx, this.RightAx, this.BottomAx, this.BottomAx, 0, ml);
+                this.axes[SIDE_LEFT].DrawAx(SIDE_LEFT, this.LeftAx, this.LeftAx, this.TopAx, this.BottomAx, -ml, 0);
+                this.axes[SIDE_RIGHT].DrawAx(SIDE_RIGHT, this.RightAx, this.RightAx, this.TopAx, this.BottomAx, ml, 0);
+                this.axes[SIDE_TOP].DrawAx(SIDE_TOP, this.LeftAx, this.RightAx, this.TopAx, this.TopAx, 0, -ml);
+                this.axes[SIDE_BOTTOM].DrawAx(SIDE_BOTTOM, this.LeftAx, this.RightAx, this.BottomAx, this.BottomAx, 0, ml);
             }
         }
         else
         {
             // Assumes all axes exist; drawing before setting them throws.
-            this.axes[0].DrawValues(canvas);
-            this.axes[1].DrawValues(canvas);
-            this.axes[2].DrawValues(canvas);
-            this.axes[3].DrawValues(canvas);
+            this.axes[SIDE_LEFT].DrawValues(canvas);
+            this.axes[SIDE_RIGHT].DrawValues(canvas);
+            this.axes[SIDE_TOP].DrawValues(canvas);
+            this.axes[SIDE_BOTTOM].DrawValues(canvas);
 
             for (int i = 0; i < this.nDraw; i++)
             {
@@ -94,7 +94,7 @@ public class MultiGraph implements CanvasDrawListener
 
     public void DrawAxes()
     {
-        if ((this.axes[0] == null) | (this.axes[1] == null) | (this.axes[2] == null) | (this.axes[3] == null)) {}
+        if ((this.axes[SIDE_LEFT] == null) | (this.axes[SIDE_RIGHT] == null) | (this.axes[SIDE_TOP] == null) | (this.axes[SIDE_BOTTOM] == null)) {}
     }
 
     public void DrawCanvas()
@@ -104,7 +104,7 @@ public class MultiGraph implements CanvasDrawListener
 
     public void DrawLines()
     {
-        if ((this.axes[0] == null) | (this.axes[1] == null) | (this.axes[2] == null) | (this.axes[3] == null)) {}
+        if ((this.axes[SIDE_LEFT] == null) | (this.axes[SIDE_RIGHT] == null) | (this.axes[SIDE_TOP] == null) | (this.axes[SIDE_BOTTOM] == null)) {}
     }
 
     public float getCanvasKoef()

@@ -38,32 +38,32 @@ public class StatGraphFragment extends Fragment implements View.OnClickListener 
 		float r = (ImmersionApplication.width + ImmersionApplication.height)/800; 
 		MultiGraph mg = new MultiGraph(sv, getResources().getString(R.string.sec), r);
 		sv.AddDrawListener(mg);
-		// Axis 0 top is the dvTable maximum scaled by 0.0011 plus one, leaving headroom above the
-		// largest value; a Max of 9000 gives 10.
-		mg.TuneAxe((byte) 0, v, xM, Color.RED, (float) 0, (int) (ImmersionApplication.fulldata.dvTable.Max*0.0011) + 1, "%4.2f");
-		// Axis 1 is shared by the training, all-best and all-average lines and is sized by the
-		// larger of the training and all-average maxima.
-		mg.TuneAxe((byte) 1, v, xP, Color.YELLOW, (float) 0, (int) (Math.max(ImmersionApplication.fulldata.dvTraining.Max,ImmersionApplication.fulldata.dvAllAvg.Max)*0.0011) + 1, "%4.1f");
-		mg.NoneAxe((byte)3);
-		mg.NoneAxe((byte)2);
+		// The left axis top is the dvTable maximum scaled by 0.0011 plus one, leaving headroom
+		// above the largest value; a Max of 9000 gives 10.
+		mg.TuneAxe(MultiGraph.SIDE_LEFT, v, xM, Color.RED, 0f, (int) (ImmersionApplication.fulldata.dvTable.Max*0.0011) + 1, "%4.2f");
+		// The right axis is shared by the training, all-best and all-average lines and is sized
+		// by the larger of the training and all-average maxima.
+		mg.TuneAxe(MultiGraph.SIDE_RIGHT, v, xP, Color.YELLOW, 0f, (int) (Math.max(ImmersionApplication.fulldata.dvTraining.Max,ImmersionApplication.fulldata.dvAllAvg.Max)*0.0011) + 1, "%4.1f");
+		mg.NoneAxe(MultiGraph.SIDE_BOTTOM);
+		mg.NoneAxe(MultiGraph.SIDE_TOP);
 		mg.DrawAxes();
 		// The table line and its average appear only in mode 0 and when the first table value is
 		// positive.
 		if (ImmersionApplication.fulldata.GetMode()==0 && ImmersionApplication.fulldata.dvTable.DataArray[0]>0){
 			mg.AddLine(ImmersionApplication.fulldata.dvTable.DataArray,
 					   ImmersionApplication.fulldata.dvTable.Count,
-					   0.001, 0, Color.RED);
+					   0.001, MultiGraph.SIDE_LEFT, Color.RED);
 			ShowTimeInTextView(R.id.tvLastIrr,(int)ImmersionApplication.fulldata.AvgQ(),"%7.2f");
 		}
 		mg.AddLine(ImmersionApplication.fulldata.dvTraining.DataArray,
 				   ImmersionApplication.fulldata.dvTraining.Count,
-				   0.001, 1, Color.YELLOW);
+				   0.001, MultiGraph.SIDE_RIGHT, Color.YELLOW);
 		mg.AddLine(ImmersionApplication.fulldata.dvAllBest.DataArray,
 				   ImmersionApplication.fulldata.dvAllBest.Count,
-				   0.001, 1, Color.BLUE);
+				   0.001, MultiGraph.SIDE_RIGHT, Color.BLUE);
 		mg.AddLine(ImmersionApplication.fulldata.dvAllAvg.DataArray,
 				   ImmersionApplication.fulldata.dvAllAvg.Count,
-				   0.001, 1, Color.GREEN);
+				   0.001, MultiGraph.SIDE_RIGHT, Color.GREEN);
 		mg.DrawCanvas();
 		ShowTimeInTextView(R.id.tvLastBestTime,ImmersionApplication.fulldata.dvTable.Sum);
 		ShowTimeInTextView(R.id.tvSesBestTime,ImmersionApplication.fulldata.dvTraining.Min);
