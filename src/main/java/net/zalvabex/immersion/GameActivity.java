@@ -161,7 +161,7 @@ public class GameActivity extends absActivity
         super.onResume();
         ImmersionApplication.fulldata.load(this);
 
-        ImmersionApplication.idHelp = 1;
+        ImmersionApplication.idHelp = ImmersionApplication.TOPICMAIN;
 
         (findViewById(R.id.frm_main))
                 .setBackgroundColor(ImmersionApplication.arrColorSet[ImmersionApplication.fulldata.GetTheme()].clGridBk);
@@ -271,13 +271,13 @@ public class GameActivity extends absActivity
 
     private void GASendNewTraining()
     {
-        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd01", Integer.toString(ImmersionApplication.fulldata.GetSize()));
-        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd02", Integer.toString(ImmersionApplication.fulldata.GetMode()));
-        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd03", Integer.toString(ImmersionApplication.fulldata.tsc));
-        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd04", Integer.toString(ImmersionApplication.fulldata.GetTheme()));
-        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd05", Integer.toString(ImmersionApplication.fulldata.dvAllBest.Min));
-        // Sends the size again under its own key &cd01, so the mode under &cd02 stays.
-        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, "&cd01", Integer.toString(ImmersionApplication.fulldata.GetSize()));
+        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_SIZE, Integer.toString(ImmersionApplication.fulldata.GetSize()));
+        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_MODE, Integer.toString(ImmersionApplication.fulldata.GetMode()));
+        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_TSC, Integer.toString(ImmersionApplication.fulldata.tsc));
+        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_THEME, Integer.toString(ImmersionApplication.fulldata.GetTheme()));
+        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_ALLBEST, Integer.toString(ImmersionApplication.fulldata.dvAllBest.Min));
+        // Sends the size again under its own key GADIM_SIZE, so the mode under GADIM_MODE stays.
+        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_SIZE, Integer.toString(ImmersionApplication.fulldata.GetSize()));
 
         GTracker.trkEvent(this, GTracker.TrackerName.APP_TRACKER,
                 R.string.event_category_session, R.string.event_action_size, Integer.toString(ImmersionApplication.fulldata.GetSize()));

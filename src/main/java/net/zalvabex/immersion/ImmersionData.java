@@ -189,7 +189,7 @@ public class ImmersionData
 	 */
 	public void FixStart()
 	{
-		Dbg.ld("ImmersionDebug", "FixStart()");
+		Dbg.ld(ImmersionApplication.TAG, "FixStart()");
 		iBtn = -1;
 		timestart = System.currentTimeMillis();
 		dvTable.Clear();
@@ -507,7 +507,7 @@ public class ImmersionData
 					tsc += dt.Count;
 				}
 			}
-			Dbg.ld("ImmersionDebug", Integer.toString(tsc).concat("   tsc value"));
+			Dbg.ld(ImmersionApplication.TAG, Integer.toString(tsc).concat("   tsc value"));
 		}
 	}
 

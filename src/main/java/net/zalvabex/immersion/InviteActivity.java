@@ -60,7 +60,7 @@ public class InviteActivity extends absActivity implements ActionBar.TabListener
 	{
 		super.onResume();
 		// Set again on every resume, so the value holds while this screen is in front.
-		ImmersionApplication.idHelp = 2;
+		ImmersionApplication.idHelp = ImmersionApplication.TOPICRES;
 	}
 
 	
@@ -68,7 +68,7 @@ public class InviteActivity extends absActivity implements ActionBar.TabListener
 	@Override
 	public void onStart() 
 	{
-		Dbg.ld("ImmersionDebug", "ResultActivity: onStart()");
+		Dbg.ld(ImmersionApplication.TAG, "ResultActivity: onStart()");
 		super.onStart();
 		// Flips the stored value into Android's constants: ORI_PORTRAIT 0 becomes 1 (portrait) and
 		// ORI_LANDSCAPE 1 becomes 0 (landscape).

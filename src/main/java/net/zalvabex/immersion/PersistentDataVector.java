@@ -127,8 +127,8 @@ public class PersistentDataVector
 		// Проверка на переполнение
 		if (Count < this.DataArray.length)
 		{
-			Dbg.ld("ImmersionDebug", Integer.toString(n).concat("   n value    Add() start"));
-			Dbg.ld("ImmersionDebug", Integer.toString(Count).concat("   Count value    Add() start"));
+			Dbg.ld(ImmersionApplication.TAG, Integer.toString(n).concat("   n value    Add() start"));
+			Dbg.ld(ImmersionApplication.TAG, Integer.toString(Count).concat("   Count value    Add() start"));
 			Sum += n;
 			Min = Math.min(Min, n);
 			Max = Math.max(Max, n);

@@ -52,12 +52,12 @@ public class ResultActivity extends absActivity implements ActionBar.TabListener
 	public void onResume()
 	{
 		super.onResume();
-		ImmersionApplication.idHelp = 2;
+		ImmersionApplication.idHelp = ImmersionApplication.TOPICRES;
 	}
 
 	@Override
 	public void onStart(){
-		Dbg.ld("ImmersionDebug", "ResultActivity: onStart()");
+		Dbg.ld(ImmersionApplication.TAG, "ResultActivity: onStart()");
 		super.onStart();
 		setTheme( ImmersionApplication.aThemes[ ImmersionApplication.fulldata.GetTheme() ]  );
 		// Maps the stored value onto the platform orientation constants: 0 becomes 1 (portrait)

@@ -137,7 +137,7 @@ public class ShulteGridDraw extends ShulteGrid implements CanvasDrawListener, Vi
 		// estimN is passed as the tapped number, since onTouch only clicks when the touched cell
 		// shows it.
 		if( BtnFinish(estimN) ) {
-			Dbg.ld("ImmersionDebug", "onClick:  BtnFinish(estimN) - true   estimN="+Integer.toString(estimN));
+			Dbg.ld(ImmersionApplication.TAG, "onClick:  BtnFinish(estimN) - true   estimN="+Integer.toString(estimN));
 			mSGL.OnShulteFinish();
 		}
 	}
