@@ -52,7 +52,7 @@ public class DataVector
     {
         this.Count = 0;
         this.Sum = 0;
-        this.Min = 2147483647;
+        this.Min = Integer.MAX_VALUE;
         this.Max = 0;
     }
 }

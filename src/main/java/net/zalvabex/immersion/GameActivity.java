@@ -208,7 +208,7 @@ public class GameActivity extends absActivity
     public void soundClick()
     {
         // Sound feedback also uses vibration, not audio.
-        if (ImmersionApplication.fulldata.SoundFB != 0) {
+        if (ImmersionApplication.fulldata.SoundFB != ImmersionData.PREF_SOUND_NO) {
             try
             {
                 vibr.vibrate(patternClick, -1);

@@ -101,7 +101,7 @@ public class GameFragment extends Fragment implements
 			// The factor multiplies the stored font scale, so presses add up: two plus presses
 			// from 1.0 give 1.2 × 1.18 = 1.416.
 			ImmersionApplication.fulldata.fontGameK *= k;
-			ImmersionApplication.fulldata.PutBySize("FontGameNewK", Float.toString(ImmersionApplication.fulldata.fontGameK), null);
+			ImmersionApplication.fulldata.PutBySize(ImmersionData.APP_FONTGAME, Float.toString(ImmersionApplication.fulldata.fontGameK), null);
 				      
 			// Tuning can be turned on in the countdown, before a grid exists.
 			if(sgrid != null) sgrid.ModifyFontSize();
@@ -155,7 +155,7 @@ public class GameFragment extends Fragment implements
    	 	// Data is reloaded on each resume so settings changed in SettingsActivity take effect
    	 	// here.
    	 	ImmersionApplication.fulldata.load(getActivity());
-		if (ImmersionApplication.fulldata.GetMode()==1) 
+		if (ImmersionApplication.fulldata.GetMode()==ImmersionData.MODE_EYE) 
 			getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		else
 			getActivity().getWindow().clearFlags (WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -272,9 +272,9 @@ public class GameFragment extends Fragment implements
 	// MY METHODS
 	
 	private void Finish() {
-		// With afterFinish at 0 the activity ends; any other value prepares the data and runs
-		// another countdown.
-		if (ImmersionApplication.fulldata.afterFinish == 0) {
+		// With afterFinish at AFTERFINISH_RESULT the activity ends; any other value prepares the
+		// data and runs another countdown.
+		if (ImmersionApplication.fulldata.afterFinish == ImmersionData.AFTERFINISH_RESULT) {
 			((GameActivity) getActivity()).Finish();
 		} else {
 			ImmersionApplication.fulldata.PrepareAllData();
@@ -311,7 +311,7 @@ public class GameFragment extends Fragment implements
    	 	logo1.setVisibility(View.VISIBLE);
    	 	Stop.setVisibility(View.VISIBLE);	
    	 	Start.setText(R.string.btn_done);
-   	 	if (ImmersionApplication.fulldata.GetMode()==1) 
+   	 	if (ImmersionApplication.fulldata.GetMode()==ImmersionData.MODE_EYE) 
    	 		Start.setVisibility(View.VISIBLE);
    	 	else 
    	 		Start.setVisibility(View.INVISIBLE);

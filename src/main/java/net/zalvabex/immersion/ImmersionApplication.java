@@ -90,7 +90,7 @@ public class ImmersionApplication extends absApplication {
 		arrColorSet[1] = new CaramelColorSet();
 		arrColorSet[2] = new UserColorSet();
 		 
-		new FBFinder(this, "net.zalvabex.ImmersionPrefs");		
+		new FBFinder(this, ImmersionData.APP_DATA);		
 	}
 
 	

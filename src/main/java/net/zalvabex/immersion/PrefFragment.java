@@ -22,7 +22,7 @@ public class PrefFragment extends PreferenceFragment implements SharedPreference
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		getPreferenceManager().setSharedPreferencesName("net.zalvabex.ImmersionPrefs");
+		getPreferenceManager().setSharedPreferencesName(ImmersionData.APP_DATA);
 
 		// Load the preferences from an XML resource
 		addPreferencesFromResource(R.xml.preferences);
@@ -93,22 +93,22 @@ public class PrefFragment extends PreferenceFragment implements SharedPreference
 	 */
 	private void SetSumms(SharedPreferences sharedPreferences)
 	{
-		Preference connectionPref = findPreference("SizeInt");
-		String s = sharedPreferences.getString("SizeInt", "-");
+		Preference connectionPref = findPreference(ImmersionData.NEW_PREF_SIZE);
+		String s = sharedPreferences.getString(ImmersionData.NEW_PREF_SIZE, "-");
 		if (!s.equals("-"))
 		{
 			int n = Integer.parseInt(s);
 			connectionPref.setSummary(s + " x " + s + " = " + Integer.toString(n * n));
 		}
-		SetSumm("ModeInt", R.array.modes);
-		SetSumm("OriInt", R.array.oris);
-		SetSumm("ThemeInt", R.array.theme);
+		SetSumm(ImmersionData.NEW_PREF_MODE, R.array.modes);
+		SetSumm(ImmersionData.NEW_PREF_ORI, R.array.oris);
+		SetSumm(ImmersionData.NEW_PREF_THEME, R.array.theme);
 		// Any exception from the sound summary is swallowed, so the summaries after it are still
 		// set.
 		try {
-			SetSumm("SoundFB", R.array.sound);
+			SetSumm(ImmersionData.NEW_PREF_SOUND, R.array.sound);
 		} catch (Exception e) {}
-		SetSumm("AfterFinish", R.array.afterfinish);
+		SetSumm(ImmersionData.NEW_PREF_AF, R.array.afterfinish);
 	}
 
 	/**

@@ -2,7 +2,7 @@
  * Builds the grid from real Button views: Size rows of Size buttons, each inside a padded wrapper
  * whose background shows as grid lines. Shuffle reorders the mButtons array, not the layout.
  * ShowButtonsText then labels mButtons[n] with n+1, so mButtons[k-1] is the button showing k. In
- * mode 0 only the next expected button is enabled.
+ * finger mode only the next expected button is enabled.
  */
 package net.zalvabex.immersion;
 
@@ -70,11 +70,11 @@ public class ShulteGridButtons extends net.zalvabex.immersion.ShulteGrid impleme
 	@Override
 	public boolean BtnFinish(int n){
 		// n is the clicked label, so n-1 indexes its button. For example, tapping 3 disables
-		// mButtons[2] and, in mode 0, enables mButtons[3], the one labelled 4.
+		// mButtons[2] and, in finger mode, enables mButtons[3], the one labelled 4.
 		mButtons[n-1].setEnabled(false);
 
 		if( n != Size2 )
-		if( ImmersionApplication.fulldata.GetMode() == 0 ) mButtons[n].setEnabled(true); 
+		if( ImmersionApplication.fulldata.GetMode() == ImmersionData.MODE_FINGER ) mButtons[n].setEnabled(true); 
 		return super.BtnFinish(n);
 	}
 	
@@ -127,7 +127,7 @@ public class ShulteGridButtons extends net.zalvabex.immersion.ShulteGrid impleme
 
 	@Override
 	public void Start(){
-		if( ImmersionApplication.fulldata.GetMode() == 0 ) mButtons[0].setEnabled(true); 
+		if( ImmersionApplication.fulldata.GetMode() == ImmersionData.MODE_FINGER ) mButtons[0].setEnabled(true); 
 		super.Start();
 	}
 

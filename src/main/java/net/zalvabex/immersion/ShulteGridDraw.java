@@ -58,7 +58,7 @@ public class ShulteGridDraw extends ShulteGrid implements CanvasDrawListener, Vi
 	@Override
 	public boolean BtnFinish(int n){
 		if( n != Size2 )
-		if( ImmersionApplication.fulldata.GetMode() == 0 ) estimN = n + 1;
+		if( ImmersionApplication.fulldata.GetMode() == ImmersionData.MODE_FINGER ) estimN = n + 1;
 		return super.BtnFinish(n);
 	}
 	

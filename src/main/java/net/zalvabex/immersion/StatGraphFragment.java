@@ -47,9 +47,9 @@ public class StatGraphFragment extends Fragment implements View.OnClickListener 
 		mg.NoneAxe(MultiGraph.SIDE_BOTTOM);
 		mg.NoneAxe(MultiGraph.SIDE_TOP);
 		mg.DrawAxes();
-		// The table line and its average appear only in mode 0 and when the first table value is
-		// positive.
-		if (ImmersionApplication.fulldata.GetMode()==0 && ImmersionApplication.fulldata.dvTable.DataArray[0]>0){
+		// The table line and its average appear only in finger mode and when the first table
+		// value is positive.
+		if (ImmersionApplication.fulldata.GetMode()==ImmersionData.MODE_FINGER && ImmersionApplication.fulldata.dvTable.DataArray[0]>0){
 			mg.AddLine(ImmersionApplication.fulldata.dvTable.DataArray,
 					   ImmersionApplication.fulldata.dvTable.Count,
 					   0.001, MultiGraph.SIDE_LEFT, Color.RED);
