@@ -255,7 +255,7 @@ public class FBFinder
 	private String downloadUrl( String myurl ) throws IOException 
 	{
 		InputStream is = null;
-		int len = (int) ( 2 * 1000 * 1000 );
+		int len = 2 * 1000 * 1000;
 		
 	    try 
 	    {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -103,7 +104,7 @@ public class GameActivity extends absActivity
         instance = this;
 
         // Vibrator may be null if the device has none; the vibr methods then throw.
-        this.vibr = ((Vibrator)getSystemService("vibrator"));
+        this.vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     @Override

@@ -54,11 +54,10 @@ public class GameFragment extends Fragment implements
 		if(v instanceof Button){
 			Button b = (Button)v;
 			if(b.getId() == R.id.buttonStart) {
-				Button Start = (Button)v;
 				SetTuningOff();
 				// Compares references, not text, so it matches only when the button holds the very
 				// CharSequence that getText returned for btn_done.
-				if(Start.getText() == (CharSequence) getText(R.string.btn_done)){
+				if(b.getText() == getText(R.string.btn_done)){
 					// Done counts only once the minimum round time has passed since timestart; an
 					// earlier press does nothing.
 					if(System.currentTimeMillis()>(ImmersionApplication.fulldata.timestart+ImmersionApplication.fulldata.MinTime()))

@@ -31,8 +31,6 @@ public class HelpActivity extends absActivity{
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-		item.getItemId();
-		
 		// Shared menu items go to the application; anything it does not handle falls back to the
 		// default.
 		return ImmersionApplication.getInstance().onOptionsItemSelected(this, item) ? true : super.onOptionsItemSelected(item);

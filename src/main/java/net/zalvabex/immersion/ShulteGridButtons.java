@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 /**
  * Виджет для представления таблицы Шульте, где каждая ячейка - кнопка.
  */
-public class ShulteGridButtons extends net.zalvabex.immersion.ShulteGrid implements View.OnClickListener{
+public class ShulteGridButtons extends ShulteGrid implements View.OnClickListener{
 
 	Button mButton;
 	protected Button[] mButtons;

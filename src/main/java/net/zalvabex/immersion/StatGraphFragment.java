@@ -94,7 +94,7 @@ public class StatGraphFragment extends Fragment implements View.OnClickListener 
     	TextView tv=(TextView)getActivity().findViewById(id);
     	String s;
     	if (Value == Integer.MAX_VALUE)
-    		s=new String("");
+    		s="";
     	else 
     		s=String.format(format,(float)Value / 1000.0f).trim();
     	tv.setText(s);
