@@ -277,8 +277,6 @@ public class GameActivity extends absActivity
         GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_TSC, Integer.toString(ImmersionApplication.fulldata.tsc));
         GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_THEME, Integer.toString(ImmersionApplication.fulldata.GetTheme()));
         GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_ALLBEST, Integer.toString(ImmersionApplication.fulldata.dvAllBest.Min));
-        // Sends the size again under its own key GADIM_SIZE, so the mode under GADIM_MODE stays.
-        GTracker.trkDM(this, GTracker.TrackerName.APP_TRACKER, ImmersionApplication.GADIM_SIZE, Integer.toString(ImmersionApplication.fulldata.GetSize()));
 
         GTracker.trkEvent(this, GTracker.TrackerName.APP_TRACKER,
                 R.string.event_category_session, R.string.event_action_size, Integer.toString(ImmersionApplication.fulldata.GetSize()));
